@@ -70,7 +70,7 @@ public class XiaoBaiDelegate {
         try (InputStream in = activity.getResources().openRawResource(rawId)) {
             delegate.settings.load(in);
             if (delegate.prefs().getAll().isEmpty()) {
-                // First start of this install: count it in a file that outlives an uninstall.
+                // First start: one more install in a file that outlives an uninstall (installs less 1).
                 delegate.prefs().edit().putInt(COINS, 0).apply();
                 installs().getParentFile().mkdirs();
                 Files.write(installs().toPath(), String.valueOf(delegate.getUninstallCounts() + 2).getBytes());
