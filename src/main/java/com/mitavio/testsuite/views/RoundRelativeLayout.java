@@ -37,48 +37,47 @@ public class RoundRelativeLayout extends RelativeLayout implements y5 {
 
     @Override
     public void draw(Canvas canvas) {
-        x5 iral = mHelper;
         // Make the border smooth
-        canvas.saveLayer(iral.d, null, Canvas.ALL_SAVE_FLAG);
+        canvas.saveLayer(mHelper.d, null, Canvas.ALL_SAVE_FLAG);
         // Scale the canvas making the border drawn inside the view instead of half outside
-        if (iral.o > 0) {
+        if (mHelper.o > 0) {
             // With a border, the content shrinks about the centre so the border fits inside the
             // bounds, e.g. l = 100 and o = 4 give (100 - 8) / 100 = 0.92 horizontally.
-            canvas.scale((iral.l - 2 * iral.o) / iral.l, (iral.m - 2 * iral.o) / iral.m, iral.l / 2.0f, iral.m / 2.0f);
+            canvas.scale((mHelper.l - 2 * mHelper.o) / mHelper.l, (mHelper.m - 2 * mHelper.o) / mHelper.m, mHelper.l / 2.0f, mHelper.m / 2.0f);
         }
         // Children draw into the offscreen layer saved above, so the xfermode path below acts only
         // on this view's pixels.
         super.draw(canvas);
-        if (!iral.i) {
-            iral.a();
+        if (!mHelper.i) {
+            mHelper.a();
         }
         // Clear everything outside the rounded rectangle
-        iral.c.reset();
-        iral.f.reset();
-        iral.c.setAntiAlias(true);
-        iral.c.setStyle(Paint.Style.FILL);
-        iral.c.setXfermode(iral.h);
-        iral.f.addRoundRect(iral.d, iral.j, Path.Direction.CCW);
-        iral.g.reset();
-        iral.g.addRect(iral.d, Path.Direction.CCW);
+        mHelper.c.reset();
+        mHelper.f.reset();
+        mHelper.c.setAntiAlias(true);
+        mHelper.c.setStyle(Paint.Style.FILL);
+        mHelper.c.setXfermode(mHelper.h);
+        mHelper.f.addRoundRect(mHelper.d, mHelper.j, Path.Direction.CCW);
+        mHelper.g.reset();
+        mHelper.g.addRect(mHelper.d, Path.Direction.CCW);
         // The painted region is the rect minus the rounded rect, i.e. only the corners outside the
         // curve.
-        iral.g.op(iral.f, Path.Op.DIFFERENCE);
-        canvas.drawPath(iral.g, iral.c);
+        mHelper.g.op(mHelper.f, Path.Op.DIFFERENCE);
+        canvas.drawPath(mHelper.g, mHelper.c);
         // The paint is reused for the border, so the xfermode is dropped before the stroke is
         // drawn.
-        iral.c.setXfermode(null);
+        mHelper.c.setXfermode(null);
         // Restoring undoes the scale and composites the layer, so the border below is drawn at
         // full size and is not masked.
         canvas.restore();
-        if (iral.o > 0 ) {
+        if (mHelper.o > 0 ) {
             // Draw the border
-            iral.c.setStyle(Paint.Style.STROKE);
-            iral.c.setStrokeWidth(iral.o);
-            iral.c.setColor(iral.n);
-            iral.f.reset();
-            iral.f.addRoundRect(iral.e, iral.k, Path.Direction.CCW);
-            canvas.drawPath(iral.f, iral.c);
+            mHelper.c.setStyle(Paint.Style.STROKE);
+            mHelper.c.setStrokeWidth(mHelper.o);
+            mHelper.c.setColor(mHelper.n);
+            mHelper.f.reset();
+            mHelper.f.addRoundRect(mHelper.e, mHelper.k, Path.Direction.CCW);
+            canvas.drawPath(mHelper.f, mHelper.c);
         }
     }
 
