@@ -43,13 +43,12 @@ public class SearchView extends RelativeLayout {
     }
 
     public final void init(Context context) {
-        LayoutInflater mInflater = LayoutInflater.from(context);
-        mInflater.inflate(R.layout.adts_search_detail_view, this);
-        mEditText = (EditText) findViewById(R.id.adts_search_text);
+        LayoutInflater.from(context).inflate(R.layout.adts_search_detail_view, this);
+        mEditText = findViewById(R.id.adts_search_text);
         mEditText.setFocusable(true);
         mEditText.setFocusableInTouchMode(true);
 
-        mCloseView = (ImageView) findViewById(R.id.adts_search_close_view);
+        mCloseView = findViewById(R.id.adts_search_close_view);
         mCloseView.setOnClickListener(v -> {
             // Clearing the text also fires onTextChanged, so the listener receives "" before the
             // activity updates below.
