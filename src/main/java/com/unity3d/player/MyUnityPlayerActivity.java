@@ -195,8 +195,8 @@ public class MyUnityPlayerActivity extends UnityPlayerActivity {
 		return 	mXiaoBaiDelegate.getChannelId();
 	}
 
-	public boolean nativeIsPlacementReady(String a){
-		return mXiaoBaiDelegate.isPlacementReady(a);
+	public boolean nativeIsPlacementReady(String placement){
+		return mXiaoBaiDelegate.isPlacementReady(placement);
 
 	}
 
