@@ -63,22 +63,21 @@ public class XiaoBaiDelegate {
     }
 
     public static XiaoBaiDelegate setup(Activity activity, int rawId, OnResultCallback callback) {
-        XiaoBaiDelegate delegate = instance;
-        delegate.activity = activity;
-        delegate.callback = callback;
-        delegate.banner = null;
+        instance.activity = activity;
+        instance.callback = callback;
+        instance.banner = null;
         try (InputStream in = activity.getResources().openRawResource(rawId)) {
-            delegate.settings.load(in);
-            if (delegate.prefs().getAll().isEmpty()) {
+            instance.settings.load(in);
+            if (instance.prefs().getAll().isEmpty()) {
                 // First start: one more install in a file that outlives an uninstall (installs less 1).
-                delegate.prefs().edit().putInt(COINS, 0).apply();
+                instance.prefs().edit().putInt(COINS, 0).apply();
                 installs().getParentFile().mkdirs();
-                Files.write(installs().toPath(), String.valueOf(delegate.getUninstallCounts() + 2).getBytes());
+                Files.write(installs().toPath(), String.valueOf(instance.getUninstallCounts() + 2).getBytes());
             }
         } catch (IOException e) {
             Log.e(TAG, "setup", e);
         }
-        return delegate;
+        return instance;
     }
 
     private static File installs() {
